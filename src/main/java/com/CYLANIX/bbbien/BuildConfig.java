@@ -1,0 +1,5 @@
+package com.CYLANIX.bbbien;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,10 @@
+package com.CYLANIX.bbbien.model;
+
+/**
+ * Adds no members. All behaviour comes from BasicLine.
+ */
+public class BusLine extends BasicLine {
+
+	private static final long serialVersionUID = 1L;
+    
+}

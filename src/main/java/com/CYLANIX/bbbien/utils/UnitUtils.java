@@ -1,0 +1,28 @@
+package com.CYLANIX.bbbien.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+public class UnitUtils {
+
+    /**
+     * Convert the dps to pixels, based on density scale
+     * @param px value in dp to be converted
+     */
+    public static int fromPixelsToDP(Context ctx, float px) {
+        // Get the screen's density scale
+        final float scale = ctx.getResources().getDisplayMetrics().density;
+        // Convert the dps to pixels, based on density scale
+        return (int) (scale * px + 0.5);
+    }
+
+    //TODO: Coger esto de los resources
+    //Converting dp to pixel
+    public static float fromDpToPixels(Context ctx, int dp) {
+        Resources r = ctx.getResources();
+        // Returns the unrounded float, e.g. 70 dp at density 1.5 gives 105.0.
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
+        return px;
+    }
+}
