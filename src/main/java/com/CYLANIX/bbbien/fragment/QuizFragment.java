@@ -206,6 +206,9 @@ public class QuizFragment extends BasicFragment {
 	@Click(R.id.quiz_next_question)
 	public void goToQuestion() {
 		responseOpts.setVisibility(View.VISIBLE);
+		// checkResponse hid one of the two answer buttons; both are offered again.
+		answerIsTrue.setVisibility(View.VISIBLE);
+		answerIsFalse.setVisibility(View.VISIBLE);
 		questionNumber++;
 		answer.setVisibility(View.GONE);
 
