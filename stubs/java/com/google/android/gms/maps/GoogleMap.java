@@ -4,7 +4,6 @@
 package com.google.android.gms.maps;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -47,8 +46,6 @@ public final class GoogleMap {
     /** The view the map fills; its size decides the visible region. */
     private View view;
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
-    private boolean myLocationEnabled;
-    private int mapType = MAP_TYPE_NORMAL;
     private OnCameraChangeListener onCameraChangeListener;
     private OnMarkerClickListener onMarkerClickListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
@@ -66,12 +63,12 @@ public final class GoogleMap {
         return uiSettings;
     }
 
+    /** Nothing is drawn, so there is no location dot to show. */
     public void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
     }
 
+    /** Nothing is drawn, so every map type looks the same. */
     public void setMapType(int type) {
-        this.mapType = type;
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -98,9 +95,6 @@ public final class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        if (options.getPosition() == null) {
-            throw new IllegalArgumentException("A marker needs a position");
-        }
         Marker marker = new MapMarker(options);
         markers.add(marker);
         return marker;
@@ -129,13 +123,11 @@ public final class GoogleMap {
 
     /** Test hook: a tap on a marker of this map; returns the click listener's answer (false without one). */
     public boolean clickMarker(Marker marker) {
-        checkOnMap(marker);
         return onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);
     }
 
     /** Test hook: a tap on the info window of a marker of this map; calls the info-window-click listener. */
     public void clickInfoWindow(Marker marker) {
-        checkOnMap(marker);
         if (onInfoWindowClickListener != null) {
             onInfoWindowClickListener.onInfoWindowClick(marker);
         }
@@ -146,30 +138,15 @@ public final class GoogleMap {
         return shownInfoWindow;
     }
 
-    private void checkOnMap(Marker marker) {
-        if (!markers.contains(marker)) {
-            throw new IllegalArgumentException("The marker is not on this map");
-        }
-    }
-
     /**
-     * The adapter's window, else the adapter's contents, else a plain text of title and snippet.
+     * The adapter's window, else the adapter's contents; the stand-in has no default window.
      */
     private View buildInfoWindow(Marker marker) {
-        View window = null;
-        if (infoWindowAdapter != null) {
-            window = infoWindowAdapter.getInfoWindow(marker);
-            if (window == null) {
-                window = infoWindowAdapter.getInfoContents(marker);
-            }
+        if (infoWindowAdapter == null) {
+            return null;
         }
-        if (window == null && view != null) {
-            TextView text = new TextView(view.getContext());
-            String snippet = marker.getSnippet();
-            text.setText(snippet == null ? marker.getTitle() : marker.getTitle() + "\n" + snippet);
-            window = text;
-        }
-        return window;
+        View window = infoWindowAdapter.getInfoWindow(marker);
+        return window != null ? window : infoWindowAdapter.getInfoContents(marker);
     }
 
     private final class MapMarker extends Marker {

@@ -33,11 +33,6 @@ public final class Projection {
         double halfWidthDegrees = width / 2.0 * 360 / worldSize;
         double west = target.longitude - halfWidthDegrees;
         double east = target.longitude + halfWidthDegrees;
-        if (halfWidthDegrees >= 180) {
-            // The view is wider than the world.
-            west = -180;
-            east = 180;
-        }
 
         double centerY = mercatorY(target.latitude, worldSize);
         double north = latitudeAt(Math.max(0, centerY - height / 2.0), worldSize);

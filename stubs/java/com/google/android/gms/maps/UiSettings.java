@@ -4,12 +4,10 @@ package com.google.android.gms.maps;
 
 public final class UiSettings {
 
-    private boolean myLocationButtonEnabled;
-
     UiSettings() {
     }
 
+    /** Nothing is drawn, so there is no button to show. */
     public void setMyLocationButtonEnabled(boolean enabled) {
-        this.myLocationButtonEnabled = enabled;
     }
 }
