@@ -62,15 +62,9 @@ public class BasicActivity extends SherlockFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Session session = Session.getActiveSession();
-        if (session == null) {
-            if (savedInstanceState != null) {
-                session = Session.restoreSession(this, null, statusCallback, savedInstanceState);
-            }
-            if (session == null) {
-                session = new Session(this);
-            }
-            Session.setActiveSession(session);
+        // A login box restored with the state may have brought its saved session back already.
+        if (Session.getActiveSession() == null) {
+            Session.setActiveSession(new Session(this));
         }
     }
 

@@ -33,6 +33,20 @@ public class FBLoginInfoFragment extends BasicFragment {
 		updateView();
 	}
 
+	/**
+	 * A session saved in onSaveInstanceState comes back with the state unless one is open.
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && !isFBSessionOpen()) {
+			Session restored = Session.restoreSession(getActivity(), null, null, savedInstanceState);
+			if (restored != null) {
+				Session.setActiveSession(restored);
+			}
+		}
+	}
+
 	@Click(R.id.fb_logout)
 	public void logoutFB() {
 		getBasicActivity().logoutFB();
