@@ -85,7 +85,8 @@ public class BasicActivity extends SherlockFragmentActivity {
         if (addToBackStack) {
             ft.addToBackStack(null);
         }
-        ft.commit();
+        // Also called from location and game callbacks, which may come after the state is saved.
+        ft.commitAllowingStateLoss();
     }
 
     public void setGameFragment(Fragment fragment) {
