@@ -72,7 +72,7 @@ public class ShadowSurfaceView extends ShadowView {
 
     /**
      * Callbacks run on the main thread, during layout; lockCanvas and unlockCanvasAndPost may come
-     * from a drawing thread. Two bitmaps take turns: the last posted frame and the one drawn next.
+     * from a drawing thread. Each frame is drawn into a new bitmap.
      */
     private static final class Holder implements SurfaceHolder {
 
@@ -81,8 +81,6 @@ public class ShadowSurfaceView extends ShadowView {
         private volatile boolean created;
         private int width;
         private int height;
-        /** The bitmap to draw the next frame into, or null to make a new one. */
-        private Bitmap spare;
         private Bitmap lastFrame;
         private Bitmap lockedBitmap;
         private Canvas lockedCanvas;
@@ -164,11 +162,7 @@ public class ShadowSurfaceView extends ShadowView {
             if (!created) {
                 return null;
             }
-            if (spare == null || spare.getWidth() != width || spare.getHeight() != height) {
-                spare = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            }
-            lockedBitmap = spare;
-            spare = null;
+            lockedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             lockedCanvas = new Canvas(lockedBitmap);
             if (dirty != null) {
                 lockedCanvas.clipRect(dirty);
@@ -177,13 +171,12 @@ public class ShadowSurfaceView extends ShadowView {
             return lockedCanvas;
         }
 
-        /** Keeps the locked bitmap as the last frame; the frame before it becomes the spare. */
+        /** Keeps the locked bitmap as the last frame. */
         @Override
         public synchronized void unlockCanvasAndPost(Canvas canvas) {
             if (canvas == null || canvas != lockedCanvas) {
                 throw new IllegalArgumentException("The canvas was not locked by this holder");
             }
-            spare = lastFrame;
             lastFrame = lockedBitmap;
             lockedBitmap = null;
             lockedCanvas = null;
