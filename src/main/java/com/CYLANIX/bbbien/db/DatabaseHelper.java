@@ -34,45 +34,30 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (dbFile.exists()) {
             return;
         }
-        File dbDir = dbFile.getParentFile();
-        if (dbDir != null && !dbDir.isDirectory() && !dbDir.mkdirs()) {
-            throw new IOException("Could not create database folder " + dbDir);
-        }
+        dbFile.getParentFile().mkdirs();
         copyDataBase(dbFile);
     }
 
-    /**
-     * Writes to a temporary file first and renames it at the end, so a failed copy never leaves
-     * a half-written database that the next start would take as already copied.
-     */
     private void copyDataBase(File dbFile) throws IOException {
-        File tmpFile = new File(dbFile.getPath() + ".tmp");
         InputStream in = ctx.getAssets().open(DatabaseConfiguration.DB_NAME);
         try {
-            OutputStream out = new FileOutputStream(tmpFile);
+            OutputStream out = new FileOutputStream(dbFile);
             try {
                 byte[] buffer = new byte[BUFFER_SIZE];
                 int length;
                 while ((length = in.read(buffer)) > 0) {
                     out.write(buffer, 0, length);
                 }
-                out.flush();
             } finally {
                 out.close();
             }
-            if (!tmpFile.renameTo(dbFile)) {
-                throw new IOException("Could not move the database copy to " + dbFile);
-            }
         } finally {
             in.close();
-            // Only left behind when the copy failed.
-            tmpFile.delete();
         }
     }
 
     /**
-     * Nothing to create: the schema and data come from the copied file. This still runs once on
-     * a copied file whose version is 0, and then leaves it at DB_VERSION.
+     * Nothing to create: the schema and data come from the copied file.
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
