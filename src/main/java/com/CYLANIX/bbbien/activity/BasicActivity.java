@@ -123,7 +123,7 @@ public class BasicActivity extends SherlockFragmentActivity {
 
     public void notifyError(String message) {
         Log.e(TAG, message);
-        new BbbienDialog(this, message, R.style.BbbienDialog).show();
+        notifyUser(message);
     }
 
     public void showProgressDialog(String message) {

@@ -56,11 +56,10 @@ public class MoveGestureDetector {
                     resetFocus(event, -1);
                     return true;
                 }
-                float focusX = meanX(event, -1);
-                float focusY = meanY(event, -1);
-                focusDelta.set(focusX - lastFocusX, focusY - lastFocusY);
-                lastFocusX = focusX;
-                lastFocusY = focusY;
+                PointF focus = focus(event, -1);
+                focusDelta.set(focus.x - lastFocusX, focus.y - lastFocusY);
+                lastFocusX = focus.x;
+                lastFocusY = focus.y;
                 return listener.onMove(this);
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -81,33 +80,25 @@ public class MoveGestureDetector {
 
     /** Takes the focus of the pointers, leaving out the one at skipIndex (-1 for none). */
     private void resetFocus(MotionEvent event, int skipIndex) {
-        lastFocusX = meanX(event, skipIndex);
-        lastFocusY = meanY(event, skipIndex);
+        PointF focus = focus(event, skipIndex);
+        lastFocusX = focus.x;
+        lastFocusY = focus.y;
         focusDelta.set(0, 0);
         tracking = true;
     }
 
-    private static float meanX(MotionEvent event, int skipIndex) {
-        float sum = 0;
+    /** The mean position of the pointers, leaving out the one at skipIndex (-1 for none). */
+    private static PointF focus(MotionEvent event, int skipIndex) {
+        float sumX = 0;
+        float sumY = 0;
         int count = 0;
         for (int i = 0; i < event.getPointerCount(); i++) {
             if (i != skipIndex) {
-                sum += event.getX(i);
+                sumX += event.getX(i);
+                sumY += event.getY(i);
                 count++;
             }
         }
-        return count > 0 ? sum / count : 0;
-    }
-
-    private static float meanY(MotionEvent event, int skipIndex) {
-        float sum = 0;
-        int count = 0;
-        for (int i = 0; i < event.getPointerCount(); i++) {
-            if (i != skipIndex) {
-                sum += event.getY(i);
-                count++;
-            }
-        }
-        return count > 0 ? sum / count : 0;
+        return count > 0 ? new PointF(sumX / count, sumY / count) : new PointF();
     }
 }
