@@ -7,18 +7,12 @@ package com.google.android.gms.maps.model;
  */
 public abstract class Marker {
 
-    private final LatLng position;
     private final String title;
     private final String snippet;
 
     protected Marker(MarkerOptions options) {
-        this.position = options.getPosition();
         this.title = options.getTitle();
         this.snippet = options.getSnippet();
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public String getTitle() {
