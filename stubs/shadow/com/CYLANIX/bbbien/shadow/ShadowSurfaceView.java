@@ -26,8 +26,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Each SurfaceView gets one holder of its own. The surface appears when the view is first laid out
  * with a non-zero size: the holder then calls surfaceCreated, then surfaceChanged with the view's
  * size, and again surfaceChanged whenever a later layout gives another non-zero size. From then on
- * the surface is valid and lockCanvas draws into an ARGB_8888 bitmap of that size. The surface is
- * never destroyed.
+ * the surface is valid and lockCanvas draws into an ARGB_8888 bitmap of that size. When the view is
+ * detached from its window the holder calls surfaceDestroyed and the surface goes, until a later
+ * layout creates it again.
  */
 @Implements(SurfaceView.class)
 public class ShadowSurfaceView extends ShadowView {
@@ -59,6 +60,12 @@ public class ShadowSurfaceView extends ShadowView {
         return changed;
     }
 
+    @Implementation
+    protected void onDetachedFromWindow() {
+        reflector(SurfaceViewReflector.class, realView).onDetachedFromWindow();
+        holder.destroy();
+    }
+
     /** Test hook: a copy of the last frame posted with unlockCanvasAndPost, or null before the first. */
     public Bitmap getLastFrame() {
         return holder.getLastFrame();
@@ -68,6 +75,9 @@ public class ShadowSurfaceView extends ShadowView {
     interface SurfaceViewReflector {
         @Direct
         boolean setFrame(int left, int top, int right, int bottom);
+
+        @Direct
+        void onDetachedFromWindow();
     }
 
     /**
@@ -108,6 +118,19 @@ public class ShadowSurfaceView extends ShadowView {
             }
             for (Callback callback : callbacks) {
                 callback.surfaceChanged(this, PixelFormat.RGBA_8888, newWidth, newHeight);
+            }
+        }
+
+        /** Called when the view is detached: the callbacks still have the surface while they run. */
+        void destroy() {
+            if (!created) {
+                return;
+            }
+            for (Callback callback : callbacks) {
+                callback.surfaceDestroyed(this);
+            }
+            synchronized (this) {
+                created = false;
             }
         }
 

@@ -9,7 +9,9 @@ import com.CYLANIX.bbbien.model.ContactSource;
 import com.CYLANIX.bbbien.model.Driver;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Reads drivers from the device's contact data.
@@ -30,10 +32,11 @@ public class DriverService {
      */
     public List<Driver> getPhoneContacts() {
         List<Driver> drivers = new ArrayList<Driver>();
+        Set<String> ids = new HashSet<String>();
         ContentResolver cr = context.getContentResolver();
         String[] projection = { Phone.CONTACT_ID, Phone.DISPLAY_NAME };
         // The phone table has one row per number, so a contact with several numbers appears
-        // several times with the same id.
+        // several times with the same id; only its first row is kept.
         Cursor cursor = cr.query(Phone.CONTENT_URI, projection, null, null, Phone.DISPLAY_NAME + " ASC");
         try {
             while (cursor.moveToNext()) {
@@ -41,7 +44,9 @@ public class DriverService {
                 driver.setSource(ContactSource.CONTACTS);
                 driver.setId(cursor.getString(cursor.getColumnIndex(Phone.CONTACT_ID)));
                 driver.setName(cursor.getString(cursor.getColumnIndex(Phone.DISPLAY_NAME)));
-                drivers.add(driver);
+                if (ids.add(driver.getId())) {
+                    drivers.add(driver);
+                }
             }
         } finally {
             // Closed in finally so the cursor is released even when reading a row fails.

@@ -78,12 +78,14 @@ public class DriverPhotoEditorView extends SurfaceView implements Runnable, Surf
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        // The drawing thread ends before the surface goes; surfaceChanged starts it again.
+        pause();
     }
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        // Each size change runs initialize, which calls resume; resume throws if the drawing
-        // thread is still running.
+        // Each size change stops the drawing thread, then runs initialize, which resumes it.
+        pause();
         initialize();
     }
 

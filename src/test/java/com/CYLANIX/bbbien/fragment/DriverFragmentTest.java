@@ -30,12 +30,13 @@ import org.robolectric.Robolectric;
 
 public class DriverFragmentTest extends AppTestBase {
 
-    /** The phone's contacts: seven people, one number each, the photo lookup finds none. */
+    /** The phone's contacts: seven people, the first with two numbers, the photo lookup finds none. */
     public static class Contacts extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             if (!uri.equals(Phone.CONTENT_URI)) return null;
             MatrixCursor c = new MatrixCursor(new String[] {Phone.CONTACT_ID, Phone.DISPLAY_NAME});
+            c.addRow(new Object[] {"1", "Person 1"});
             for (int i = 1; i <= 7; i++) c.addRow(new Object[] {String.valueOf(i), "Person " + i});
             return c;
         }

@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.MotionEvent.PointerCoords;
 import android.view.MotionEvent.PointerProperties;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.CYLANIX.bbbien.AppTestBase;
 import com.CYLANIX.bbbien.R;
@@ -25,6 +27,10 @@ import com.facebook.Session;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DriverPhotoEditorFragmentTest extends AppTestBase {
 
@@ -94,6 +100,26 @@ public class DriverPhotoEditorFragmentTest extends AppTestBase {
         Bitmap photo = post.getParcelable("picture");
         assertEquals(editor.surface.getWidth(), photo.getWidth());
         assertEquals(activity.getString(R.string.roulette_faccebook_done_post), dialogText());
+    }
+
+    @Test
+    public void theDrawingRestartsWhenTheSurfaceChangesAndStopsWhenItGoes() throws Exception {
+        DriverPhotoEditorFragment_ editor = openEditor();
+        ShadowSurfaceView surface = Shadow.extract(editor.surface);
+        int height = editor.surface.getHeight();
+        activity.findViewById(R.id.upload).setVisibility(View.GONE);
+        settle(() -> editor.surface.getHeight() > height && surface.getLastFrame().getHeight() == editor.surface.getHeight());
+
+        List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ((ViewGroup) editor.surface.getParent()).removeView(editor.surface);
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     private static void touch(DriverPhotoEditorFragment_ editor, int action, float... xy) {
