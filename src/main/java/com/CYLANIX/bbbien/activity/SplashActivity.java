@@ -26,8 +26,10 @@ public class SplashActivity extends BasicActivity {
     @Override
     public void onResume(){
         super.onResume();
-        // Runs on every resume. An IOException is only logged, and startup continues.
-        initializeDatabase();
+        // Runs on every resume. Without the database the error shows and startup stops here.
+        if (!initializeDatabase()) {
+            return;
+        }
 
         // With an open session, the delay starts only after setActiveFBUserName runs its callback.
         // Otherwise it starts at once.
@@ -66,12 +68,15 @@ public class SplashActivity extends BasicActivity {
         HomeActivity_.intent(this).start();
     }
 
-    private void initializeDatabase() {
+    private boolean initializeDatabase() {
         DatabaseHelper db = new DatabaseHelper(this);
         try {
             db.createDataBase();
+            return true;
         } catch (IOException e) {
             Log.e(TAG, "Error while loading generated database. ", e);
+            notifyError("Error al cargar la base de datos");
+            return false;
         }
     }
 

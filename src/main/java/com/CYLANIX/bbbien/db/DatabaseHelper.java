@@ -35,7 +35,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             return;
         }
         dbFile.getParentFile().mkdirs();
-        copyDataBase(dbFile);
+        try {
+            copyDataBase(dbFile);
+        } catch (IOException e) {
+            // A partial copy would pass for the database on the next start.
+            dbFile.delete();
+            throw e;
+        }
     }
 
     private void copyDataBase(File dbFile) throws IOException {

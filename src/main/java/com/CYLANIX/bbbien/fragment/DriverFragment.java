@@ -87,7 +87,11 @@ public class DriverFragment extends BasicFragment {
 				try{
 					DriverDrawable dd = dm.getDriverDrawable(driver.getId());
 					InputStream in = ImageUtils.downloadImage(driver.getFbBigImageURL());
-					dd.setNormalDrawable(Drawable.createFromStream(in, String.valueOf(driver.getId())));
+					try {
+						dd.setNormalDrawable(Drawable.createFromStream(in, String.valueOf(driver.getId())));
+					} finally {
+						in.close();
+					}
 				} catch (Exception e){
 					Log.e(TAG, "Error loading Facebook big image from url " + driver.getFbBigImageURL(), e);
 				}

@@ -51,16 +51,20 @@ public class GameFragment extends BasicFragment implements View.OnTouchListener 
 	}
 
 	/**
-	 * Polls every 60 ms on a background thread until the roulette surface is valid. Interrupts are
-	 * swallowed, so the loop ends only when the surface becomes valid.
+	 * Polls every 60 ms on a background thread until the roulette surface is valid. It gives up
+	 * when interrupted or once the fragment is no longer resumed; onResume starts it again.
 	 */
 	@Background
 	public void waitForRouletteInitialization() {
 		while (!roulette.isValidSurface()) {
+			if (!isResumed()) {
+				return;
+			}
 			Log.d(TAG, "Waiting for roulette initialization");
 			try {
 				Thread.sleep(60);
 			} catch (InterruptedException e) {
+				return;
 			}
 		}
 		Log.d(TAG, "Initializing roulette");
