@@ -66,6 +66,8 @@ public class SplashActivity extends BasicActivity {
 
     private void openHomeActivity() {
         HomeActivity_.intent(this).start();
+        // Leaves the back stack, so Back on home leaves the app instead of showing the splash again.
+        finish();
     }
 
     private boolean initializeDatabase() {
