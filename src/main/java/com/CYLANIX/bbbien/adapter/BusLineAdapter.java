@@ -70,7 +70,7 @@ public class BusLineAdapter extends BaseAdapter {
             transportLine.setText(TransportLineOperations.formatLineName(busLine.getLine(), city));
             // The typeface is set on every bind, not once per holder as in the metro and taxi
             // adapters.
-            transportLine.setTypeface(FontOperations.getTypeFace("sans-serif-light"));
+            transportLine.setTypeface(FontOperations.getTypeFace(FontOperations.SANS_SERIF_LIGHT));
         }
     }
 }

@@ -66,7 +66,7 @@ public class CitySpinnerAdapter extends BaseAdapter {
         public CityHolder(final View v) {
             cityName = (TextView) v.findViewById(R.id.transport_line);
             // The typeface is set once at holder creation and survives view recycling.
-            cityName.setTypeface(FontOperations.getTypeFace("sans-serif-light"));
+            cityName.setTypeface(FontOperations.getTypeFace(FontOperations.SANS_SERIF_LIGHT));
         }
 
         public void decorate(final City city) {

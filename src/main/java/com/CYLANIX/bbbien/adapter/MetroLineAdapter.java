@@ -70,7 +70,7 @@ public class MetroLineAdapter extends BaseAdapter {
             transportLine = (TextView) v.findViewById(R.id.transport_line);
             // The typeface is set once per holder. Recycled views keep it, so decorate only sets
             // text.
-            transportLine.setTypeface(FontOperations.getTypeFace("sans-serif-light"));
+            transportLine.setTypeface(FontOperations.getTypeFace(FontOperations.SANS_SERIF_LIGHT));
         }
 
         public void decorate(final MetroLine metroLine, String city) {

@@ -66,7 +66,7 @@ public class TaxiLineAdapter extends BaseAdapter {
         public TaxiLineHolder(final View v) {
             transportLine = (TextView) v.findViewById(R.id.transport_line);
             // The typeface is set once at holder creation and survives view recycling.
-            transportLine.setTypeface(FontOperations.getTypeFace("sans-serif-light"));
+            transportLine.setTypeface(FontOperations.getTypeFace(FontOperations.SANS_SERIF_LIGHT));
         }
 
         public void decorate(final TaxiLine taxiLine) {

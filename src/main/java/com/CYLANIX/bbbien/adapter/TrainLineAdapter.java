@@ -66,7 +66,7 @@ public class TrainLineAdapter extends BaseAdapter {
         public void decorate(final TrainLine trainLine, String city) {
             transportLine.setText(TransportLineOperations.formatLineName(trainLine.getLine(), city));
             // The typeface is set on every bind rather than once per holder.
-            transportLine.setTypeface(FontOperations.getTypeFace("sans-serif-light"));
+            transportLine.setTypeface(FontOperations.getTypeFace(FontOperations.SANS_SERIF_LIGHT));
         }
     }
 }

@@ -12,6 +12,7 @@ import com.CYLANIX.bbbien.adapter.DriverAdapter;
 import com.CYLANIX.bbbien.business.DriverService;
 import com.CYLANIX.bbbien.model.ContactSource;
 import com.CYLANIX.bbbien.model.Driver;
+import com.CYLANIX.bbbien.utils.ContactSelectorConfiguration;
 import com.facebook.HttpMethod;
 import com.facebook.Request;
 import com.facebook.Response;
@@ -84,7 +85,7 @@ public class ContactSelectorFragment extends BasicFragment implements OnItemClic
 			driver.setChecked(false);
 		} else {
 			// Caps the selection at six, the number of slots DriverFragment draws.
-			if(checkedContacts < 6){
+			if(checkedContacts < ContactSelectorConfiguration.MAX_CHECKED_CONTACTS){
 				checkedContacts = checkedContacts + 1;
 				holder.name.setChecked(true);
 				driver.setChecked(true);				
@@ -98,7 +99,7 @@ public class ContactSelectorFragment extends BasicFragment implements OnItemClic
 	public void finishSelection(){
 		List<Driver> checked = getCheckedDrivers();
 		// Goes back only if at least one contact is checked.
-		if(checked.size() >= 1){
+		if(checked.size() >= ContactSelectorConfiguration.MIN_CHECKED_CONTACTS){
 			getBasicApplication().setSelectedDrivers(checked);
 			closeContactSelector();
 		} else {

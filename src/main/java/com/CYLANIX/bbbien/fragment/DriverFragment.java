@@ -4,12 +4,14 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.CYLANIX.bbbien.R;
 import com.CYLANIX.bbbien.model.ContactSource;
 import com.CYLANIX.bbbien.model.Driver;
+import com.CYLANIX.bbbien.utils.ContactSelectorConfiguration;
 import com.CYLANIX.bbbien.utils.DrawableManager;
 import com.CYLANIX.bbbien.utils.DriverDrawable;
 import com.CYLANIX.bbbien.utils.ImageUtils;
@@ -135,10 +137,10 @@ public class DriverFragment extends BasicFragment {
 		int margin = Math.round(getBasicActivity().getResources().getDimension(R.dimen.gm_line_box_margin_left));
 		// There are always six slots. With two drivers selected, slots 0 and 1 show avatars and
 		// slots 2 to 5 stay empty.
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < ContactSelectorConfiguration.MAX_CHECKED_CONTACTS; i++) {
 			ImageView iv = new ImageView(getBasicActivity());
-			// Width 0 with weight 1 splits the row evenly; -2 is WRAP_CONTENT.
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2, 1);			
+			// Width 0 with weight 1 splits the row evenly.
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);			
 			iv.setBackgroundColor(getResources().getColor(android.R.color.white));
 			iv.setPadding(margin, 0, margin, 0);
 			if (i < selected.size()) {
@@ -162,7 +164,7 @@ public class DriverFragment extends BasicFragment {
 	}
 
 	private void fillWithDriverImage(ImageView iv, Driver driver) {
-		iv.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1));
+		iv.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		Drawable avatar = dm.getScaledDrawable(driver.getId());
 		if (avatar == null) {
 			avatar = defaultDrawable;

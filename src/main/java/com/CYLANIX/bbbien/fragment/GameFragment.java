@@ -80,7 +80,7 @@ public class GameFragment extends BasicFragment implements View.OnTouchListener 
 		Log.d(TAG, "Starting game");
 		roulette.resume();
 		// setBackground() exists only from API 16 on; older versions use setBackgroundDrawable().
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			roulette.setBackgroundDrawable(null);
 		} else {
 			roulette.setBackground(null);

@@ -20,7 +20,7 @@ public class ContactUtils {
     public static InputStream loadContactPhoto(ContentResolver cr, long _id) {
         Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, _id);
         //Adjust for different android version
-        return Build.VERSION.SDK_INT >= 14 ?
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ?
                 ContactsContract.Contacts.openContactPhotoInputStream(cr, uri, true)
                 : ContactsContract.Contacts.openContactPhotoInputStream(cr, uri);
     }
