@@ -91,8 +91,7 @@ public abstract class BasicFragment extends SherlockFragment {
 	protected Drawable getDrawableFromUri(String uri){
 		int imageResource = getResources().getIdentifier(uri, null,
 				getSherlockActivity().getPackageName());
-		Drawable image = getResources().getDrawable(imageResource);  
-		return image;
+		return getResources().getDrawable(imageResource);
 	}
 	
 	protected BasicApplication getBasicApplication() {

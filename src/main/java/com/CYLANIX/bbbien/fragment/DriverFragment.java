@@ -90,7 +90,7 @@ public class DriverFragment extends BasicFragment {
 					DriverDrawable dd = dm.getDriverDrawable(driver.getId());
 					InputStream in = ImageUtils.downloadImage(driver.getFbBigImageURL());
 					try {
-						dd.setNormalDrawable(Drawable.createFromStream(in, String.valueOf(driver.getId())));
+						dd.setNormalDrawable(Drawable.createFromStream(in, driver.getId()));
 					} finally {
 						in.close();
 					}

@@ -186,8 +186,7 @@ public class GameGrid extends BasicGameComponent implements GameComponent {
 			// Picks among the first driverList.size() slots. With a single driver the index is
 			// always 0.
 			Random r = new Random();
-			int i1 = r.nextInt(driverList.size());
-			index = i1;
+			index = r.nextInt(driverList.size());
 		}
 
 		// Reads drivers, so initialize must call this after loadGameDriversBitmap.
@@ -207,9 +206,7 @@ public class GameGrid extends BasicGameComponent implements GameComponent {
 	private Bitmap loadGridBitmap(Context ctx) {
 
 		// Cargando imagen base para la ruleta
-		Bitmap baseBitmap = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.ruleta);
-
-		return baseBitmap;
+		return BitmapFactory.decodeResource(ctx.getResources(), R.drawable.ruleta);
 	}
 
 	/**
@@ -247,8 +244,8 @@ public class GameGrid extends BasicGameComponent implements GameComponent {
 		c.drawBitmap(baseBitmap, tm, paint);
 
 		// The rotation pivot is the wheel center; for example, a 500x500 image gives 250, 250.
-		pivotX = (int) (baseBitmap.getWidth() / 2);
-		pivotY = (int) (baseBitmap.getHeight() / 2);
+		pivotX = baseBitmap.getWidth() / 2;
+		pivotY = baseBitmap.getHeight() / 2;
 	}
 
 	/**

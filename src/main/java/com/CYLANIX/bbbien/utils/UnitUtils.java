@@ -22,7 +22,6 @@ public class UnitUtils {
     public static float fromDpToPixels(Context ctx, int dp) {
         Resources r = ctx.getResources();
         // Returns the unrounded float, e.g. 70 dp at density 1.5 gives 105.0.
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-        return px;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
 }
