@@ -138,7 +138,7 @@ public class BasicActivity extends SherlockFragmentActivity {
         }
     }
 
-    public boolean FBSession() {
+    public boolean isFBSessionOpen() {
         Session session = Session.getActiveSession();
         return session != null && session.isOpened();
     }

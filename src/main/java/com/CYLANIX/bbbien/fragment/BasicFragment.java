@@ -111,7 +111,7 @@ public abstract class BasicFragment extends SherlockFragment {
 	}
 
 	protected boolean isFBSessionOpen() {
-		return getBasicActivity().FBSession();
+		return getBasicActivity().isFBSessionOpen();
 	}
 
 	protected Context getApplicationContext() {

@@ -85,7 +85,7 @@ public class TransportMapInfoFragment extends BasicFragment {
 		getHomeActivity().setHome(false);
 	}
 
-	public void TransportMapFragment(City selectedCity) {
+	public void setSelectedCity(City selectedCity) {
 		this.selectedCity = selectedCity;
 	}
 

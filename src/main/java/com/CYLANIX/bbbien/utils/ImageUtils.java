@@ -26,7 +26,7 @@ public class ImageUtils {
      */
     public static Bitmap scaleBitmap(BasicActivity ctx, Bitmap bitmap, int desiredSizeDP) {
         /*convert desiredSize to pixels*/
-        int px = UnitUtils.fromPixelsToDP(ctx, desiredSizeDP);
+        int px = UnitUtils.fromDpToRoundedPixels(ctx, desiredSizeDP);
         // Output is always square, so a non-square bitmap is stretched; e.g. 70 dp at density 2.0
         // gives 140x140 px.
         return Bitmap.createScaledBitmap(bitmap, px, px, true);

@@ -8,13 +8,13 @@ public class UnitUtils {
 
     /**
      * Convert the dps to pixels, based on density scale
-     * @param px value in dp to be converted
+     * @param dp value in dp to be converted
      */
-    public static int fromPixelsToDP(Context ctx, float px) {
+    public static int fromDpToRoundedPixels(Context ctx, float dp) {
         // Get the screen's density scale
         final float scale = ctx.getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (scale * px + 0.5);
+        return (int) (scale * dp + 0.5);
     }
 
     //TODO: Coger esto de los resources

@@ -61,7 +61,7 @@ public class FBLoginInfoFragmentTest extends AppTestBase {
 
         HomeActivity_ recreated = Robolectric.buildActivity(HomeActivity_.class).setup(saved).get();
         idle();
-        assertTrue(recreated.FBSession());
+        assertTrue(recreated.isFBSessionOpen());
     }
 
     private static void assertLoggedOut(HomeActivity_ activity) {
